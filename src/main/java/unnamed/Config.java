@@ -64,7 +64,7 @@ public class Config {
             resourceAsStream = null;
             byte[] data = new byte[size];
             resourceAsStream = "".getClass().getResourceAsStream( resourcePath );
-            resourceAsStream.read( data );
+            new DataInputStream( resourceAsStream ).readFully( data );
             resourceAsStream.close();
             resourceAsStream = null;
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream( data );

@@ -73,12 +73,12 @@ public class Mosquito {
         }
         this.effectSprite.draw( graphics, this.posX - GameCanvas.cameraX, ( this.posY - GameCanvas.cameraY ) - 5 );
         this.effectSprite.update();
-        // At the last frame the effect is reset, cached effect.png entries are dropped from the
+        // At the last frame the effect is reset, cached effect1.png entries are dropped from the
         // shared image arrays, and the sprite is nulled so later paints skip it.
         if ( this.effectSprite.frame == this.effectSprite.frameCount && this.effectSprite != null ) {
             this.effectSprite.reset();
             for ( int i = 0; i < GameCanvas.resourcePaths.length; i++ ) {
-                if ( GameCanvas.resourcePaths[i] != null && GameCanvas.resourceImages[i] != null && GameCanvas.resourcePaths[i].equals( "/animals/effect.png" ) ) {
+                if ( GameCanvas.resourcePaths[i] != null && GameCanvas.resourceImages[i] != null && GameCanvas.resourcePaths[i].equals( "/animals/effect1.png" ) ) {
                     GameCanvas.resourceImages[i] = null;
                     GameCanvas.resourcePaths[i] = null;
                 }

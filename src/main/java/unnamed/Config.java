@@ -153,7 +153,7 @@ public class Config {
                     if ( literal != -1 ) {
                         window[writePos] = (byte) literal;
                         writePos = ( writePos + 1 ) & ( windowSize - 1 );
-                        out.write( (byte) literal );
+                        out.write( literal );
                         total++;
                         produced++;
                         state = 1;
@@ -182,9 +182,9 @@ public class Config {
                 // Reading and writing the same ring lets a match overlap its own output and repeat
                 // short runs.
                 byte b = window[( ( matchOffset + copyIndex ) & ( windowSize - 1 ) )];
-                window[writePos] = (byte) b;
+                window[writePos] = b;
                 writePos = ( writePos + 1 ) & ( windowSize - 1 );
-                out.write( (byte) b );
+                out.write( b );
                 total++;
                 copyIndex++;
                 produced++;

@@ -150,12 +150,12 @@ public class Mosquito {
         }
         if ( this.posX < this.targetX ) {
             setAnimation( 2, 0 );
-            this.facing = (byte) 0;
+            this.facing = 0;
             this.posX += this.speed;
         }
         if ( this.posX > this.targetX ) {
             setAnimation( 2, 1 );
-            this.facing = (byte) 1;
+            this.facing = 1;
             this.posX -= this.speed;
         }
         if ( this.posY > this.targetY ) {

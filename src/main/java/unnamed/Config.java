@@ -94,8 +94,8 @@ public class Config {
 
     // format: "<count>#" followed by fields, each terminated by a literal "\n"
     public static String[] parseFields( String text ) {
-        // 35 is '#', and the text before it is the field count.
-        int separatorIndex = text.indexOf( 35 );
+        // The text before '#' is the field count.
+        int separatorIndex = text.indexOf( '#' );
         int fieldCount = Integer.parseInt( text.substring( 0, separatorIndex ) );
         String[] fields = new String[fieldCount];
         for ( int index = 0; index < fieldCount; index++ ) {
@@ -105,9 +105,9 @@ public class Config {
             } else {
                 start = separatorIndex + 1 + 1;
             }
-            // 92 is a backslash. For "2#ab\ncd\n", field 0 spans 2..4 and the next start is 4+2=6,
-            // giving "cd". A backslash not followed by 'n' leaves that field null.
-            separatorIndex = text.indexOf( 92, start );
+            // For "2#ab\ncd\n", field 0 spans 2..4 and the next start is 4+2=6, giving "cd". A
+            // backslash not followed by 'n' leaves that field null.
+            separatorIndex = text.indexOf( '\\', start );
             if ( text.charAt( separatorIndex + 1 ) == 'n' ) {
                 fields[index] = text.substring( start, separatorIndex );
             }

@@ -91,34 +91,34 @@ public class SplashScreen {
                         // the final three.
                         if ( frame < 20 ) {
                             for ( int j = 0; j < 3; j++ ) {
-                                graphics.drawImage( logos[j], x + logoOffsetX + ( j * 75 ), marginY + logoY, 3 );
+                                graphics.drawImage( logos[j], x + logoOffsetX + ( j * 75 ), marginY + logoY, Graphics.HCENTER | Graphics.VCENTER );
                             }
                         } else if ( frame >= 20 && frame < 21 ) {
                             for ( int j = 0; j < 3; j++ ) {
-                                graphics.drawImage( logos[j], x + logoOffsetX + ( j * 75 ), marginY + 148, 3 );
+                                graphics.drawImage( logos[j], x + logoOffsetX + ( j * 75 ), marginY + 148, Graphics.HCENTER | Graphics.VCENTER );
                             }
                         } else if ( frame >= 21 && frame < 40 ) {
                             // Offsetting frame by 0, 1 and 2 per slot rotates images 5, 6 and 7
                             // across the three positions every frame.
-                            graphics.drawImage( logos[5 + ( frame % 3 )], marginX + 35 + 0, marginY + logoY, 3 );
-                            graphics.drawImage( logos[5 + ( ( frame + 1 ) % 3 )], marginX + 35 + 75, marginY + logoY, 3 );
-                            graphics.drawImage( logos[5 + ( ( frame + 2 ) % 3 )], marginX + 35 + 150, marginY + logoY, 3 );
+                            graphics.drawImage( logos[5 + ( frame % 3 )], marginX + 35 + 0, marginY + logoY, Graphics.HCENTER | Graphics.VCENTER );
+                            graphics.drawImage( logos[5 + ( ( frame + 1 ) % 3 )], marginX + 35 + 75, marginY + logoY, Graphics.HCENTER | Graphics.VCENTER );
+                            graphics.drawImage( logos[5 + ( ( frame + 2 ) % 3 )], marginX + 35 + 150, marginY + logoY, Graphics.HCENTER | Graphics.VCENTER );
                         } else if ( frame >= 40 && frame < 41 ) {
-                            graphics.drawImage( logos[0], ( -5 + logoOffsetX ) + 0, marginY + 148, 3 );
-                            graphics.drawImage( logos[5 + ( ( frame + 1 ) % 3 )], marginX + 35 + 75, marginY + logoY, 3 );
-                            graphics.drawImage( logos[5 + ( ( frame + 2 ) % 3 )], marginX + 35 + 150, marginY + logoY, 3 );
+                            graphics.drawImage( logos[0], ( -5 + logoOffsetX ) + 0, marginY + 148, Graphics.HCENTER | Graphics.VCENTER );
+                            graphics.drawImage( logos[5 + ( ( frame + 1 ) % 3 )], marginX + 35 + 75, marginY + logoY, Graphics.HCENTER | Graphics.VCENTER );
+                            graphics.drawImage( logos[5 + ( ( frame + 2 ) % 3 )], marginX + 35 + 150, marginY + logoY, Graphics.HCENTER | Graphics.VCENTER );
                         } else if ( frame >= 41 && frame < 42 ) {
-                            graphics.drawImage( logos[0], ( -5 + logoOffsetX ) + 0, marginY + logoY, 3 );
-                            graphics.drawImage( logos[3], ( -5 + logoOffsetX ) + 75, marginY + 148, 3 );
-                            graphics.drawImage( logos[5 + ( ( frame + 2 ) % 3 )], 180, marginY + logoY, 3 );
+                            graphics.drawImage( logos[0], ( -5 + logoOffsetX ) + 0, marginY + logoY, Graphics.HCENTER | Graphics.VCENTER );
+                            graphics.drawImage( logos[3], ( -5 + logoOffsetX ) + 75, marginY + 148, Graphics.HCENTER | Graphics.VCENTER );
+                            graphics.drawImage( logos[5 + ( ( frame + 2 ) % 3 )], 180, marginY + logoY, Graphics.HCENTER | Graphics.VCENTER );
                         } else if ( frame >= 42 && frame < 43 ) {
-                            graphics.drawImage( logos[8], ( -5 + logoOffsetX ) + 0, marginY + logoY, 3 );
-                            graphics.drawImage( logos[3], ( -5 + logoOffsetX ) + 75, marginY + logoY, 3 );
-                            graphics.drawImage( logos[4], ( -5 + logoOffsetX ) + 150, marginY + 148, 3 );
+                            graphics.drawImage( logos[8], ( -5 + logoOffsetX ) + 0, marginY + logoY, Graphics.HCENTER | Graphics.VCENTER );
+                            graphics.drawImage( logos[3], ( -5 + logoOffsetX ) + 75, marginY + logoY, Graphics.HCENTER | Graphics.VCENTER );
+                            graphics.drawImage( logos[4], ( -5 + logoOffsetX ) + 150, marginY + 148, Graphics.HCENTER | Graphics.VCENTER );
                         } else if ( frame >= 43 && frame < 70 ) {
-                            graphics.drawImage( logos[8], ( -5 + logoOffsetX ) + 0, marginY + logoY, 3 );
-                            graphics.drawImage( logos[3], ( -5 + logoOffsetX ) + 75, marginY + logoY, 3 );
-                            graphics.drawImage( logos[4], ( -5 + logoOffsetX ) + 150, marginY + logoY, 3 );
+                            graphics.drawImage( logos[8], ( -5 + logoOffsetX ) + 0, marginY + logoY, Graphics.HCENTER | Graphics.VCENTER );
+                            graphics.drawImage( logos[3], ( -5 + logoOffsetX ) + 75, marginY + logoY, Graphics.HCENTER | Graphics.VCENTER );
+                            graphics.drawImage( logos[4], ( -5 + logoOffsetX ) + 150, marginY + logoY, Graphics.HCENTER | Graphics.VCENTER );
                         }
                     }
                     frame++;

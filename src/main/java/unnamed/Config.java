@@ -144,7 +144,7 @@ public class Config {
                     if ( read == -1 ) {
                         break;
                     }
-                    flags = read | 65280;
+                    flags = read | 0xFF00;
                 }
                 // A set flag bit means one literal byte; a clear bit means a 2-byte
                 // back-reference.
@@ -173,8 +173,8 @@ public class Config {
                     // The copy loop runs while copyIndex is at most matchLength, so it copies
                     // matchLength+1 bytes. For example, 0x10 0x35 gives offset 784, matchLength 7,
                     // and 8 bytes copied.
-                    matchOffset = low | ( ( high & 240 ) << 4 );
-                    matchLength = ( high & 15 ) + threshold;
+                    matchOffset = low | ( ( high & 0xF0 ) << 4 );
+                    matchLength = ( high & 0x0F ) + threshold;
                     copyIndex = 0;
                     state = 2;
                 }
